@@ -3,7 +3,11 @@ package com.global.imac.emergencia;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.navigation.NavController;
 
@@ -39,6 +43,24 @@ public abstract class AppTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    private static int fixes;
+
+    /**
+     * The device reports this location (a minute after the last one).
+     */
+    protected void locate(double latitude, double longitude) {
+        final Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis() + ++fixes * 61_000L);
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + fixes * 61_000_000_000L);
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+    }
+
+    protected static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
     protected NavController nav() {

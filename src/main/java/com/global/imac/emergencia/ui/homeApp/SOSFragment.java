@@ -97,6 +97,8 @@ public class SOSFragment extends BaseFragment implements Permission.OnGrantedPer
 
         }
 
+        navigationCardsView();
+
         //Verifica si el proyecto es LIMA.
         if (Constants.isProject(Constants.PROJECT.LIMA)) {
             // INVISIBLE keeps the container's space in the layout, while GONE on the 089 card
@@ -113,8 +115,6 @@ public class SOSFragment extends BaseFragment implements Permission.OnGrantedPer
         Location360.getInstance().getServicioDisponible().observe(getViewLifecycleOwner(), disponible -> {
             this.disponible = disponible;
         });
-
-        navigationCardsView();
     }
 
     private void navigationCardsView() {
