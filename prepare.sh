@@ -12,7 +12,7 @@ if [ -n "$missing" ]; then
     for c in $missing; do IFS=: read -r g a v t <<<"$c"
       echo "<dependency><groupId>$g</groupId><artifactId>$a</artifactId><version>$v</version><type>$t</type><exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions></dependency>"
     done; echo '</dependencies></project>'; } >$T/fetch.xml
-  mvn -q -B -f $T/fetch.xml dependency:resolve
+  mvn -q -B -f $T/fetch.xml -Dmaven.repo.local="$M" dependency:resolve
 fi
 rm -rf $T/classes $T/res $T/aar $T/gen && mkdir -p $T/classes $T/res/0 $T/gen $T/aar
 cp -r src/main/res/. $T/res/0

@@ -11,7 +11,10 @@ public class Location360 {
     private static final Location360 INSTANCE = new Location360();
 
     private final MutableLiveData<Boolean> servicioDisponible = new MutableLiveData<>(false);
-    private String phoneEmergency;
+    /**
+     * Peru's police emergency number until the backend names the centre's.
+     */
+    private String phoneEmergency = "tel:105";
     private String urlCentro;
 
     public static Location360 getInstance() {
