@@ -69,13 +69,12 @@ public class MainActivityTest extends AppTest {
     @Test
     public void start() {
         launch();
-        final int cards = R.id.cvVoiceCall;
         System.out.println("destination: " + nav().getCurrentDestination().getLabel()
                 + "\ntoolbar: visible=" + (toolbar().getVisibility() == View.VISIBLE) + " back=" + (toolbar().getNavigationIcon() != null)
                 + " hamburger=" + toolbar().getMenu().getItem(1).isVisible()
                 + "\ndrawer: " + (drawer().getDrawerLockMode(Gravity.RIGHT) == DrawerLayout.LOCK_MODE_UNLOCKED ? "unlocked" : "locked")
                 + ", " + ((TextView) activity.findViewById(R.id.tvVersionApp)).getText());
-        for (int id : new int[]{cards, R.id.cvVideoCall, R.id.cvVideo, R.id.cvAngelesVerdes, R.id.cvProfile, R.id.cvCallCiudadana}) {
+        for (int id : new int[]{R.id.cvVoiceCall, R.id.cvVideoCall, R.id.cvVideo, R.id.cvAngelesVerdes, R.id.cvProfile, R.id.cvCallCiudadana}) {
             final View card = activity.findViewById(id);
             if (card.isShown()) {
                 System.out.println("card: " + ((TextView) card.findViewById(R.id.tvTitle)).getText());
