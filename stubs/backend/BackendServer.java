@@ -54,10 +54,6 @@ public final class BackendServer {
         return running;
     }
 
-    public static void main(String[] args) throws IOException {
-        start(args[0], args.length > 1 ? args[1] : "stubs/backend/data.json");
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         final Map<String, String> query = new HashMap<>();
         final String rawQuery = exchange.getRequestURI().getRawQuery();

@@ -111,7 +111,7 @@ public class AlertDialogUtilTest extends AppTest {
     }
 
     @Test
-    public void snackbarsAreGreenWithWhiteText() {
+    public void snackbarShowsTheUpdateTextInWhite() {
         launch();
         AlertDialogUtil.showAlertDialogAppUpdated(activity.findViewById(R.id.drawer_layout));
         idle();

@@ -10,9 +10,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.global.imac.emergencia.R;
 
-/**
- * View binding of card_sos.xml, written as the view binding generator would make it.
- */
 public final class CardSosBinding implements ViewBinding {
 
     @NonNull

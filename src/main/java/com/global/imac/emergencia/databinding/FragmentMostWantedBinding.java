@@ -11,9 +11,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.global.imac.emergencia.R;
 
-/**
- * View binding of fragment_most_wanted.xml, written as the view binding generator would make it.
- */
 public final class FragmentMostWantedBinding implements ViewBinding {
 
     @NonNull

@@ -11,10 +11,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.global.imac.emergencia.R;
 
-/**
- * View binding of fragment_most_wanted_history_complaint.xml, written as the view binding
- * generator would make it.
- */
 public final class FragmentMostWantedHistoryComplaintBinding implements ViewBinding {
 
     @NonNull

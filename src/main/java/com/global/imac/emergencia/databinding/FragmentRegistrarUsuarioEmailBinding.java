@@ -19,11 +19,6 @@ import com.global.imac.emergencia.R;
 import com.global.imac.emergencia.viewModel.registrarUsuarios.RegistrarUsuariosViewModel;
 import com.google.android.material.textfield.TextInputEditText;
 
-/**
- * Data binding of fragment_registrar_usuario_email.xml, written by hand as the generator would
- * make it: each email and password field starts with its vmRegistrarUsuario value and each edit
- * goes back into that value.
- */
 public final class FragmentRegistrarUsuarioEmailBinding implements ViewBinding {
 
     @NonNull

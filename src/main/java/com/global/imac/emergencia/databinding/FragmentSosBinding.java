@@ -9,9 +9,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.global.imac.emergencia.R;
 
-/**
- * View binding of fragment_sos.xml, written as the view binding generator would make it.
- */
 public final class FragmentSosBinding implements ViewBinding {
 
     @NonNull

@@ -10,9 +10,7 @@ import kotlin.jvm.functions.Function1;
 
 public class PrivateCamera360Manager {
 
-    private final List<Object> cameras = new ArrayList<>();
-
     public void getAllCameras(Function1<? super List<Object>, Unit> onCameras) {
-        onCameras.invoke(new ArrayList<>(cameras));
+        onCameras.invoke(new ArrayList<>());
     }
 }

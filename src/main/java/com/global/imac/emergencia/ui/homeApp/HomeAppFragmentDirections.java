@@ -7,9 +7,6 @@ import androidx.navigation.NavDirections;
 
 import com.global.imac.emergencia.R;
 
-/**
- * Safe Args directions of homeAppFragment, written as the generator would make them.
- */
 public class HomeAppFragmentDirections {
 
     @NonNull

@@ -28,7 +28,6 @@ public class InvitationCodeViewModel extends AndroidViewModel {
      * The backend's reason for refusing a code.
      */
     private final MutableLiveData<String> validacionCodeMessage = new MutableLiveData<>();
-    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private final BackendService backendService;
 
     public InvitationCodeViewModel(@NonNull Application application) {
@@ -46,7 +45,7 @@ public class InvitationCodeViewModel extends AndroidViewModel {
 
     public void checkCode() {
         final String code = userCode.get();
-        DisposableUtils.addDisposableSingleInMainThreadForRoom(compositeDisposable,
+        DisposableUtils.addDisposableSingleInMainThreadForRoom(new CompositeDisposable(),
                 backendService.validarCodigoInvitacion(code), (success, error, response) -> {
                     if (!success) {
                         Timber.e("checkCode> error " + error);
@@ -64,10 +63,5 @@ public class InvitationCodeViewModel extends AndroidViewModel {
 
     public MutableLiveData<String> getValidacionCodeMessage() {
         return validacionCodeMessage;
-    }
-
-    @Override
-    protected void onCleared() {
-        compositeDisposable.clear();
     }
 }

@@ -17,7 +17,6 @@ import timber.log.Timber;
 public class VerificacionExistEmailViewModel extends AndroidViewModel {
 
     private final MutableLiveData<VerificarExisteCorreoResponse> verificarExisteCorreoResponseMutableLiveData = new MutableLiveData<>();
-    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private final BackendService backendService;
 
     public VerificacionExistEmailViewModel(@NonNull Application application) {
@@ -29,7 +28,7 @@ public class VerificacionExistEmailViewModel extends AndroidViewModel {
      * Asks the backend whether the email is registered; the answer's success means it is.
      */
     public void verificarExisteEmail(String correo) {
-        DisposableUtils.addDisposableSingleInMainThreadForRoom(compositeDisposable,
+        DisposableUtils.addDisposableSingleInMainThreadForRoom(new CompositeDisposable(),
                 backendService.verificarExisteCorreo(correo), (success, error, response) -> {
                     if (success) {
                         verificarExisteCorreoResponseMutableLiveData.setValue(response);
@@ -41,10 +40,5 @@ public class VerificacionExistEmailViewModel extends AndroidViewModel {
 
     public MutableLiveData<VerificarExisteCorreoResponse> getVerificarExisteCorreoResponseMutableLiveData() {
         return verificarExisteCorreoResponseMutableLiveData;
-    }
-
-    @Override
-    protected void onCleared() {
-        compositeDisposable.clear();
     }
 }

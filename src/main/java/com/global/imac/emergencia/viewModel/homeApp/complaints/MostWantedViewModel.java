@@ -19,7 +19,6 @@ public class MostWantedViewModel extends ViewModel {
 
     private final MutableLiveData<List<HistoricalComplaint>> historicalComplaintListMutable = new MutableLiveData<>();
     private final MutableLiveData<List<PersonMostWanted>> allMostWanted = new MutableLiveData<>();
-    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private PeruRepository peruRepository;
     private HoraGlobalServices horaGlobalServices;
     private String id360;
@@ -50,7 +49,7 @@ public class MostWantedViewModel extends ViewModel {
      * Posts the complaints of the user's Id360; a failure posts an empty list, so the loading ends.
      */
     public void getHistoryComplaintsService() {
-        DisposableUtils.addDisposableSingleInMainThreadForRoom(compositeDisposable,
+        DisposableUtils.addDisposableSingleInMainThreadForRoom(new CompositeDisposable(),
                 peruRepository.getHistoricalComplaints(id360), (success, error, complaints) -> {
                     if (!success) {
                         Timber.e("getHistoryComplaintsService> error " + error);
@@ -64,7 +63,7 @@ public class MostWantedViewModel extends ViewModel {
     }
 
     public void getMostWantedCatalogService() {
-        DisposableUtils.addDisposableSingleInMainThreadForRoom(compositeDisposable,
+        DisposableUtils.addDisposableSingleInMainThreadForRoom(new CompositeDisposable(),
                 peruRepository.getMostWantedCatalog(), (success, error, persons) -> {
                     if (success) {
                         allMostWanted.setValue(persons);
@@ -76,10 +75,5 @@ public class MostWantedViewModel extends ViewModel {
 
     public MutableLiveData<List<PersonMostWanted>> getAllMostWanted() {
         return allMostWanted;
-    }
-
-    @Override
-    protected void onCleared() {
-        compositeDisposable.clear();
     }
 }

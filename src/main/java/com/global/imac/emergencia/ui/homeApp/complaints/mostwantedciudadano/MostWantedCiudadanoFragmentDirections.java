@@ -7,10 +7,6 @@ import androidx.navigation.NavDirections;
 
 import com.global.imac.emergencia.R;
 
-/**
- * Safe Args directions of mostWantedCiudadanoFragment (the global action of
- * homeMostWantedGraph), written as the generator would make them.
- */
 public class MostWantedCiudadanoFragmentDirections {
 
     @NonNull
