@@ -66,5 +66,12 @@ public class MostWantedTest extends AppTest {
         recycler().findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(R.id.ComplaintReportCiudadanoFragment, nav().getCurrentDestination().getId());
         assertEquals(12, arguments().getInt("idMostWanted"));
+        idle();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        await(() -> nav().getCurrentDestination().getId() == R.id.mostWantedCiudadanoFragment);
+        await(() -> recycler().getAdapter().getItemCount() == 1);
+        idle();
+        assertEquals(1, recycler().getAdapter().getItemCount());
+        assertEquals("jorge", ((EditText) activity.findViewById(R.id.etSearch)).getText().toString());
     }
 }

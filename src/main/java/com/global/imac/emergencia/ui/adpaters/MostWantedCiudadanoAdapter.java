@@ -28,6 +28,10 @@ public class MostWantedCiudadanoAdapter extends RecyclerView.Adapter<MostWantedC
     private final OnClick<PersonMostWanted> onClick;
     private List<PersonMostWanted> allItems = new ArrayList<>();
     private List<PersonMostWanted> shownItems = new ArrayList<>();
+    /**
+     * The search that the filter last applied; new items are shown through it.
+     */
+    private CharSequence lastSearch = "";
 
     public MostWantedCiudadanoAdapter(OnClick<PersonMostWanted> onClick) {
         this.onClick = onClick;
@@ -35,8 +39,7 @@ public class MostWantedCiudadanoAdapter extends RecyclerView.Adapter<MostWantedC
 
     public void updateItems(List<PersonMostWanted> items) {
         allItems = new ArrayList<>(items);
-        shownItems = allItems;
-        notifyDataSetChanged();
+        getFilter().filter(lastSearch);
     }
 
     /**
@@ -63,6 +66,7 @@ public class MostWantedCiudadanoAdapter extends RecyclerView.Adapter<MostWantedC
             @Override
             @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence search, FilterResults results) {
+                lastSearch = search;
                 shownItems = (List<PersonMostWanted>) results.values;
                 notifyDataSetChanged();
                 if (functionItemsAfterFilter != null) {
