@@ -91,6 +91,12 @@ public class RegistrarUsuarioEmailFragmentTest extends AppTest {
 
         type("LIMA2024SEGU");
         await(() -> nav().getCurrentDestination().getId() == R.id.invitationValidateDataFragment);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertEquals(R.id.registrarUsuarioEmailFragment, nav().getCurrentDestination().getId());
+        assertEquals("", field(R.id.fragmentRegisterEtCodeCreate).getText().toString());
+        type("MIRAFLOR0001");
+        await(() -> nav().getCurrentDestination().getId() == R.id.invitationValidateDataFragment);
     }
 
     @Test

@@ -169,6 +169,7 @@ public class RegistrarUsuarioEmailFragment extends Fragment {
                         // that the coming validation result came from this screen.
                         fragmentRegistrarUsuarioEmailBinding.fragmentRegisterEtCodeCreate.setText("");
                         codigoInsertado = true;
+                        invitationCodeViewModel.setUserCode("");
                     }
                 }
             }
