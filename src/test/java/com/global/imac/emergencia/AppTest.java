@@ -48,15 +48,18 @@ public abstract class AppTest {
     private static int fixes;
 
     /**
-     * The device reports this location (a minute after the last one).
+     * The device reports this location (a minute after the last one) through GPS and the network.
      */
     protected void locate(double latitude, double longitude) {
-        final Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis() + ++fixes * 61_000L);
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + fixes * 61_000_000_000L);
-        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        ++fixes;
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            final Location location = new Location(provider);
+            location.setLatitude(latitude);
+            location.setLongitude(longitude);
+            location.setTime(System.currentTimeMillis() + fixes * 61_000L);
+            location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + fixes * 61_000_000_000L);
+            shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        }
     }
 
     protected static void grant(String... permissions) {

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
@@ -168,6 +169,10 @@ public class MainActivity extends AppCompatActivity {
 
         final LocationProvider locationProvider = LocationProvider.getInstance(this);
         locationProvider.setUpdateLocationDeviceRegisterUseCase(updateLocationDeviceRegisterUseCase);
+        // Location is listened to from the moment a location permission is known to be granted.
+        activityViewModel.getPermisosPedidos().observe(this, granted -> {
+            if (granted) locationProvider.startLocationUpdates();
+        });
 
         findViewById(R.id.btnProfileActivate).setOnClickListener(v -> DialogInformative.getInstance().showDialog("Cerrar Sesión", "¿Desea cerrar sesión?", "Aceptar", "Cancelar",
                 this::logOutSession, () -> drawer.closeDrawer(Gravity.RIGHT)));
@@ -378,6 +383,19 @@ public class MainActivity extends AppCompatActivity {
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     1000);
         } else {
+            activityViewModel.getPermisosPedidos().setValue(true);
+        }
+    }
+
+    /**
+     * The answer to pedirPermisos' prompt: a location grant (precise or approximate) sets
+     * permisosPedidos in this same run.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             activityViewModel.getPermisosPedidos().setValue(true);
         }
     }

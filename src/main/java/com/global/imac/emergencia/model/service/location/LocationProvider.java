@@ -52,16 +52,19 @@ public class LocationProvider implements LocationListener {
         return instance;
     }
 
-    /**
-     * Also starts listening to the device's location, once the location permission is granted.
-     */
-    @SuppressLint("MissingPermission")
     public void setUpdateLocationDeviceRegisterUseCase(UpdateLocationDeviceRegisterUseCase updateLocationDeviceRegisterUseCase) {
         this.updateLocationDeviceRegisterUseCase = updateLocationDeviceRegisterUseCase;
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).requestLocationUpdates(
-                    LocationManager.GPS_PROVIDER, MIN_TIME_MS, MIN_DISTANCE_M, this, Looper.getMainLooper());
-        }
+    }
+
+    /**
+     * Listens to the device's location once a location permission is granted: GPS with precise
+     * location, the network provider with approximate location only.
+     */
+    @SuppressLint("MissingPermission")
+    public void startLocationUpdates() {
+        final boolean fine = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).requestLocationUpdates(
+                fine ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER, MIN_TIME_MS, MIN_DISTANCE_M, this, Looper.getMainLooper());
     }
 
     @Override
