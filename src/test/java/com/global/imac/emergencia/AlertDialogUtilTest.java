@@ -83,6 +83,14 @@ public class AlertDialogUtilTest extends AppTest {
         assertFalse(progress.isShowing());
         AlertDialogUtil.showProgressDialog360(activity);
         assertNotSame(progress, ShadowDialog.getLatestDialog());
+        final Dialog orphan = ShadowDialog.getLatestDialog();
+
+        // The activity is finished and the system takes its windows before the dialog is hidden.
+        activity.finish();
+        activity.getWindowManager().removeViewImmediate(orphan.getWindow().getDecorView());
+        AlertDialogUtil.hideProgressDialog360();
+        AlertDialogUtil.showProgressDialog360(launch());
+        assertNotSame(orphan, ShadowDialog.getLatestDialog());
         AlertDialogUtil.hideProgressDialog360();
     }
 

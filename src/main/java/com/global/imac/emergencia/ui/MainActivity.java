@@ -90,6 +90,8 @@ public class MainActivity extends AppCompatActivity {
     private String pendingToolbarTitle = null;
 
     private final LoginLibData loginLibData = new LoginLibData();
+    /** The switch's delayed read acts on this activity's views, so it ends with the activity. */
+    private final CompositeDisposable switchDisposable = new CompositeDisposable();
 
     @Inject
     ActivateOrDeactivateDeviceUseCase activateOrDeactivateDeviceUseCase;
@@ -262,6 +264,11 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        switchDisposable.dispose();
+        super.onDestroy();
+    }
 
     public void setTitleToolbar(String name) {
         if (toolbarUtils == null) {
@@ -424,7 +431,7 @@ public class MainActivity extends AppCompatActivity {
         // The listener is detached so that restoring the saved state with setChecked does not fire
         // the use case and resend the same value to the device registration.
         switchNotificationsMenu.setOnCheckedChangeListener(null);
-        DisposableUtils.addDisposableSingleInMainThreadForRoom(new CompositeDisposable(),
+        DisposableUtils.addDisposableSingleInMainThreadForRoom(switchDisposable,
                 PhoneInfo.getIdAdsWithNameApp()
                         .delaySubscription(1, TimeUnit.SECONDS)
                         .flatMap(idDevice -> devicesLocalRepository.getDeviceByIdDevice(PreferencesManager.getId360(), idDevice)),

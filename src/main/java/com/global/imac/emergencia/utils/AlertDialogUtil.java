@@ -124,10 +124,10 @@ public class AlertDialogUtil {
 
     public static void hideProgressDialog360() {
         // Any failure is swallowed, including when no dialog was ever created. builder is cleared
-        // only after dismiss returns.
+        // first, so a dialog whose activity is gone does not stop the next one from showing.
         try {
-            dialog.dismiss();
             builder = null;
+            dialog.dismiss();
         } catch (Throwable ignored) {
         }
     }

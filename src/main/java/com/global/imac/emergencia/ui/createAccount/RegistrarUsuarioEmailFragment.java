@@ -177,7 +177,7 @@ public class RegistrarUsuarioEmailFragment extends Fragment {
     }
 
     public void observarErrorCodigo() {
-        invitationCodeViewModel.getValidacionCodeMessage().observe(getActivity(), new Observer<String>() {
+        invitationCodeViewModel.getValidacionCodeMessage().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 fragmentRegistrarUsuarioEmailBinding.fragmentRegisterEtCodeCreate.setError(s);
@@ -210,6 +210,8 @@ public class RegistrarUsuarioEmailFragment extends Fragment {
                     fragmentRegistrarUsuarioEmailBinding.fragmentRegisterEmailEditextPasswordConfirm.setError("La contraseña debe tener al menos 8 caracteres");
                 } else {
                     // Las validaciones son correctas, pasar al viewModel de las validaciones.
+                    // The email goes on as it was checked, without surrounding spaces.
+                    registrarUsuariosViewModel.getCorreo().set(registrarUsuariosViewModel.getCorreo().get().trim());
                     validacionesRegistrarUsuariosViewModel.setEmail(registrarUsuariosViewModel.getCorreo().get());
                     validacionesRegistrarUsuariosViewModel.setPassword(registrarUsuariosViewModel.getContrasenia().get());
 
@@ -231,7 +233,7 @@ public class RegistrarUsuarioEmailFragment extends Fragment {
     }
 
     public void observableVerificarSiExisteCorreo() {
-        verificacionExistEmailViewModel.getVerificarExisteCorreoResponseMutableLiveData().observe(getActivity(), new Observer<VerificarExisteCorreoResponse>() {
+        verificacionExistEmailViewModel.getVerificarExisteCorreoResponseMutableLiveData().observe(getViewLifecycleOwner(), new Observer<VerificarExisteCorreoResponse>() {
             @Override
             public void onChanged(VerificarExisteCorreoResponse verificarExisteCorreoResponse) {
                 // The response LiveData lives in the activity scope and hands its last value to

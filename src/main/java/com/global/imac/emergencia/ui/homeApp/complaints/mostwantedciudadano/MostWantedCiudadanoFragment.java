@@ -99,6 +99,14 @@ public class MostWantedCiudadanoFragment extends BaseFragment implements OnClick
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The adapter outlives the view, so it lets go of the old recycler and binding here.
+        binding.recycler.setAdapter(null);
+        mostWantedAdapter.functionItemsAfterFilter = null;
+    }
+
+    @Override
     public void onClick(PersonMostWanted item) {
         viewModel.setPersonMostWanted(item);
         MostWantedCiudadanoFragmentDirections.ActionHomeMostWantedFragmentToComplaintReportGraph graph = MostWantedCiudadanoFragmentDirections.actionHomeMostWantedFragmentToComplaintReportGraph();
