@@ -374,9 +374,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void pedirPermisos() {
-        // -1 is PackageManager.PERMISSION_DENIED. This first request (code 1) is only made when no
-        // rationale has to be shown.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == -1) {
+        // This first request (code 1) is only made when no rationale has to be shown.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
