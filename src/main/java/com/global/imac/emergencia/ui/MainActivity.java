@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -324,8 +323,7 @@ public class MainActivity extends AppCompatActivity {
         // Assumes the navigation view has a header at index 0 that is a ConstraintLayout
         // containing imageButton2.
         ConstraintLayout constraintLayout = (ConstraintLayout) navigationView.getHeaderView(0);
-        ImageView button = (ImageView) constraintLayout.getViewById(R.id.imageButton2);
-        button.setOnClickListener(v -> drawer.closeDrawer(Gravity.RIGHT));
+        constraintLayout.getViewById(R.id.imageButton2).setOnClickListener(v -> drawer.closeDrawer(Gravity.RIGHT));
     }
 
     private void openTermsAndConditions() {

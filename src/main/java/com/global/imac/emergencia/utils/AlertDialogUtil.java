@@ -438,9 +438,8 @@ public class AlertDialogUtil {
 
     public static void showAlertDialogSelectTypeCallComplaint(FragmentManager supportFragmentManager
             , SelectTypeCallDialog.OnClickListener listeners) {
-        SelectTypeCallDialog selectTypeCallFragment = new SelectTypeCallDialog(listeners);
         // The tag lets the FragmentManager find this dialog instance later.
-        selectTypeCallFragment.show(supportFragmentManager, "select_type_call_fragment");
+        new SelectTypeCallDialog(listeners).show(supportFragmentManager, "select_type_call_fragment");
     }
 
     public interface OnClickPositiveBtnListener {

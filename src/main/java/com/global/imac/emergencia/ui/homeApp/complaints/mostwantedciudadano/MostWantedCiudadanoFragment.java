@@ -21,8 +21,6 @@ import com.global.imac.emergencia.utils.PreferencesManager;
 import com.global.imac.emergencia.utils.ViewUtils;
 import com.global.imac.emergencia.viewModel.homeApp.complaints.MostWantedViewModel;
 
-import java.util.List;
-
 /**
  * Grid of wanted persons with a text filter. Tapping one opens the complaint report flow for that
  * person.
@@ -76,7 +74,7 @@ public class MostWantedCiudadanoFragment extends BaseFragment implements OnClick
     public void initVM() {
         // The catalog is requested only when nothing is loaded yet, which avoids a second call
         // when returning to this screen.
-        if (ListUtils.isEmpty((List) viewModel.getAllMostWanted().getValue())){
+        if (ListUtils.isEmpty(viewModel.getAllMostWanted().getValue())){
             viewModel.getMostWantedCatalogService();
         }
 
