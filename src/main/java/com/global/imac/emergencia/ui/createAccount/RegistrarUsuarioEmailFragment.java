@@ -127,18 +127,18 @@ public class RegistrarUsuarioEmailFragment extends Fragment {
 
     public void cambioTextoCodigo(){
         fragmentRegistrarUsuarioEmailBinding.fragmentRegisterEtCodeCreate.addTextChangedListener(new TextWatcher() {
-            int prevL = 0;
+            int previousLength = 0;
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 // This is the length before the edit, compared afterwards to tell typing from
                 // deleting.
-                prevL = fragmentRegistrarUsuarioEmailBinding.fragmentRegisterEtCodeCreate.getText().toString().length();
+                previousLength = fragmentRegistrarUsuarioEmailBinding.fragmentRegisterEtCodeCreate.getText().toString().length();
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -150,7 +150,7 @@ public class RegistrarUsuarioEmailFragment extends Fragment {
                     int length = editable.length();
 
                     // Solo insertar el guion al escribir, no al borrar
-                    if (prevL < length) {
+                    if (previousLength < length) {
                         // At length 4 the dash becomes character 5, and at length 9 it becomes
                         // character 10. These match the 14-character layout.
                         if (editable.length() == 4 || editable.length() == 9) {

@@ -77,8 +77,8 @@ public class SOSFragment extends BaseFragment implements Permission.OnGrantedPer
         super.onViewCreated(view, savedInstanceState);
 
         // The result arrives later; the video card reads existCameras at click time, not here.
-        privateCamera360Manager.getAllCameras(camerasListener -> {
-            existCameras = !camerasListener.isEmpty();
+        privateCamera360Manager.getAllCameras(cameras -> {
+            existCameras = !cameras.isEmpty();
             return Unit.INSTANCE;
         });
 
@@ -89,11 +89,11 @@ public class SOSFragment extends BaseFragment implements Permission.OnGrantedPer
         // FOREGROUND_SERVICE_PHONE_CALL was introduced in API 34, so it is only requested from
         // that level up.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            var permissionsReadWrite = new String[]{
+            var permissionsPhoneCall = new String[]{
                     Manifest.permission.FOREGROUND_SERVICE_PHONE_CALL,
             };
             // The grant result goes to status(), which ignores it.
-            Permission.requestPermissions(this, this, permissionsReadWrite);
+            Permission.requestPermissions(this, this, permissionsPhoneCall);
 
         }
 
@@ -403,7 +403,7 @@ public class SOSFragment extends BaseFragment implements Permission.OnGrantedPer
      * Required by Permission.OnGrantedPermissions; the grant result is ignored here.
      */
     @Override
-    public void status(boolean b) {
+    public void status(boolean granted) {
 
     }
 

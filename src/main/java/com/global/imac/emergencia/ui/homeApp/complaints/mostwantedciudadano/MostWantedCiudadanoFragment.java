@@ -107,10 +107,10 @@ public class MostWantedCiudadanoFragment extends BaseFragment implements OnClick
     @Override
     public void onClick(PersonMostWanted item) {
         viewModel.setPersonMostWanted(item);
-        MostWantedCiudadanoFragmentDirections.ActionHomeMostWantedFragmentToComplaintReportGraph graph = MostWantedCiudadanoFragmentDirections.actionHomeMostWantedFragmentToComplaintReportGraph();
+        MostWantedCiudadanoFragmentDirections.ActionHomeMostWantedFragmentToComplaintReportGraph action = MostWantedCiudadanoFragmentDirections.actionHomeMostWantedFragmentToComplaintReportGraph();
         // The id is passed as an argument as well as stored in the view model through
         // setPersonMostWanted.
-        graph.setIdMostWanted(item.getId());
-        navigate(graph);
+        action.setIdMostWanted(item.getId());
+        navigate(action);
     }
 }
